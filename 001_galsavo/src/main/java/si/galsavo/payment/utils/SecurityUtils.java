@@ -73,7 +73,7 @@ public class SecurityUtils {
 		return con;
     }
 
-	private static String getResponseFromConnection(HttpURLConnection con) throws IOException {
+	static String getResponseFromConnection(HttpURLConnection con) throws IOException {
 		// Forces the exchange, so getErrorStream is known. It is non-null only for error statuses,
 		// so an error body is returned as text instead of an exception being thrown.
 		con.getResponseCode();
