@@ -492,7 +492,7 @@ public class DataService {
     }
 
     // Writes the same {"params": [...]} shape that getDataFromRDS reads back. Types other than
-    // STRING, DATE and DATETIME become "integer".
+    // STRING, DATE and DATETIME become "int", the type prepareResultSet binds as an integer.
     private String convertQueryParamsToJsonParams(List<String> reportParameters) throws JsonProcessingException {
         Params dataSetParams = new Params();
         dataSetParams.params = new ArrayList<>();
@@ -516,7 +516,7 @@ public class DataService {
                     param.dataType = "datetime";
                     break;
                 default:
-                    param.dataType = "integer";
+                    param.dataType = "int";
                     break;
             }
 
