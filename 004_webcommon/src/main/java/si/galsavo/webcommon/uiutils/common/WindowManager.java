@@ -224,7 +224,7 @@ public class WindowManager {
 	}
 
 	public void showWarning(EventBus eventBus, String message, boolean closeable, String senderId) {
-		showDialog(eventBus, DialogType.OK, Severity.WARNING, message, closeable, null, null, false, false);
+		showDialog(eventBus, DialogType.OK, Severity.WARNING, message, closeable, senderId, null, false, false);
 	}
 
 	public void showError(EventBus eventBus, String message) {

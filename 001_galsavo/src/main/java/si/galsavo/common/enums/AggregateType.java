@@ -1,0 +1,6 @@
+package si.galsavo.common.enums;
+
+public enum AggregateType {
+	NONE,
+	SUM
+}

@@ -1,0 +1,8 @@
+package si.galsavo.webcommon.enums;
+
+public enum Severity {
+	INFO,
+	WARNING,
+	ERROR,
+	QUESTION
+}

@@ -1,0 +1,6 @@
+package si.galsavo.webcommon.interfaces;
+
+public interface ContainerSizeRetrievable {
+
+	int getContainerSize();
+}
