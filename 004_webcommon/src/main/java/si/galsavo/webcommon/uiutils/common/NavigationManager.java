@@ -22,8 +22,4 @@ public class NavigationManager {
 		uriSequenceNumber = Math.max(0, uriSequenceNumber - 1);
 		Page.getCurrent().setUriFragment(String.valueOf(uriSequenceNumber), false);
 	}
-
-	public int getUriSequenceNumber() {
-		return uriSequenceNumber;
-	}
 }
