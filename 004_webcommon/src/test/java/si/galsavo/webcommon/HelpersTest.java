@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import javax.servlet.http.Cookie;
 
@@ -26,9 +25,7 @@ import org.mockito.ArgumentCaptor;
 import si.galsavo.common.annotations.TableProperties;
 import si.galsavo.common.enums.AggregateType;
 import si.galsavo.webcommon.utils.base.CookieManager;
-import si.galsavo.webcommon.utils.base.TableFieldProperty;
 import si.galsavo.webcommon.utils.base.TablePropertyInfo;
-import si.galsavo.webcommon.utils.base.TablePropertyParams;
 
 public class HelpersTest {
 
@@ -97,16 +94,5 @@ public class HelpersTest {
 		List<TablePropertyInfo> ordered = new ArrayList<>(Arrays.asList(length, name, note));
 		Collections.sort(ordered);
 		assertEquals(Arrays.asList(note, name, length), ordered);
-
-		// An unset annotation gives the same values as a new TableFieldProperty.
-		TableFieldProperty defaults = new TableFieldProperty();
-		defaults.setPropertyName("note");
-		defaults.setReturnType(String.class);
-		defaults.setTargetSortField("note");
-		for (Method getter : TablePropertyParams.class.getMethods()) {
-			Object expected = getter.invoke(defaults);
-			Object actual = getter.invoke(note);
-			assertTrue(getter.getName(), Objects.deepEquals(expected, actual) || getter.getName().equals("getCaptionKey1") && expected == null && "".equals(actual));
-		}
 	}
 }

@@ -86,6 +86,7 @@ public class ExampleUI extends UI {
 				new Button("Error", e -> windowManager.showError(eventBus, "Could not save.")),
 				new Button("Question", e -> windowManager.showQuestion(eventBus, "question", "Open the attached note?", note)),
 				new Button("Cancel/Ignore", e -> windowManager.showCancelIgnoreDialog(eventBus, "cancel-ignore", "Some rows were skipped.")),
+				new Button("Notification", e -> windowManager.showInfoNotification("Saved.", 2000)),
 				new Button("View window", e -> windowManager.showWindow(
 						windowManager.getWindowFromViewImpl(new Label("Escape asks before this view closes."), true, "A view", 250, true), true)));
 		dialogs.setSpacing(true);
@@ -120,7 +121,9 @@ public class ExampleUI extends UI {
 		ports.setContainerFromDataSourceList(Arrays.asList(new Port("SIKOP", "Koper"), new Port("SIPIR", "Piran")), Port.class, String.class, "code");
 		ports.addValueChangeListener(e -> eventBus.post("port " + ports.getValue() + " selected"));
 
-		FormColorField color = new FormColorField(eventBus, new TextField("Colour"), "color", "Pick a colour");
+		TextField colorText = new TextField("Colour");
+		colorText.setNullRepresentation("");
+		FormColorField color = new FormColorField(eventBus, colorText, "color", "Pick a colour");
 
 		CookieManager cookieManager = new CookieManager();
 		TextField cookieValue = new TextField("Cookie value");

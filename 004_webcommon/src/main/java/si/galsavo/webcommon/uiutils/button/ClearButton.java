@@ -19,7 +19,6 @@ public class ClearButton extends Button {
 		if (Objects.nonNull(captionKey)) {
 			setCaption(Translations.get(getLocale(), captionKey));
 		}
-		setId(propertyID);
 		setIcon(new ThemeResource(ThemeResourceType.CLEAR_ICON.getPath()));
 	}
 }
