@@ -78,20 +78,17 @@ public class PaymentServerStub {
 	}
 
 	/**
-	 * The digest is SHA-512 of key + Unix seconds + token + path + body; the last few seconds are
-	 * tried so a request signed just before it arrived still passes.
+	 * The header is "WP3-v2.1 token timestamp digest", where the digest is SHA-512 of key + Unix
+	 * seconds + token + path + body; a timestamp of the last few seconds passes.
 	 */
 	private static boolean isSigned(String authorization, String path, String body) {
-		if (authorization == null) {
+		String[] parts = authorization == null ? new String[0] : authorization.trim().split(" ");
+		if (parts.length != 4 || !"WP3-v2.1".equals(parts[0]) || !authenticityToken.equals(parts[1]) || !parts[2].matches("[0-9]{1,18}")) {
 			return false;
 		}
+		long timestamp = Long.parseLong(parts[2]);
 		long now = System.currentTimeMillis() / 1000L;
-		for (long timestamp = now + 1; timestamp >= now - 5; timestamp--) {
-			if (authorization.trim().equals(sha512(merchantKey + timestamp + authenticityToken + path + body))) {
-				return true;
-			}
-		}
-		return false;
+		return timestamp <= now + 1 && timestamp >= now - 5 && parts[3].equals(sha512(merchantKey + timestamp + authenticityToken + path + body));
 	}
 
 	private static void token(HttpExchange exchange) throws IOException {

@@ -8,8 +8,11 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.After;
@@ -86,8 +89,17 @@ public class PaymentConnectionTest {
 	public void monriRequestIsSignedSentAndItsAnswerRead() throws Exception {
 		answer = "{\"status\":\"approved\",\"id\":\"p-1\",\"client_secret\":\"cs\",\"extra\":1}";
 		long before = System.currentTimeMillis() / 1000L;
-		MonriResponse response = Monri.getMonriResponseFromRequest(new MonriAuthData("key", "token"), payment(1000));
+		PrintStream console = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		MonriResponse response;
+		try {
+			response = Monri.getMonriResponseFromRequest(new MonriAuthData("key", "token"), payment(1000));
+		} finally {
+			System.setOut(console);
+		}
 		long after = System.currentTimeMillis() / 1000L;
+		assertFalse(log.toString(), log.toString().contains("order-1") || log.toString().contains("client_secret"));
 
 		assertEquals("approved", response.getStatus());
 		assertEquals("p-1", response.getId());
@@ -97,11 +109,10 @@ public class PaymentConnectionTest {
 		assertTrue(body.contains("\"transaction_type\":\"purchase\"") && body.contains("\"amount\":1000")
 				&& body.contains("\"order_number\":\"order-1\""));
 		assertFalse(body.contains("apiUrl") || body.contains("apiEndpoint"));
-		boolean signed = false;
-		for (long seconds = before; seconds <= after; seconds++) {
-			signed |= SecurityUtils.generateSHA512Digest("key" + seconds + "token" + path + body).equals(authorization);
-		}
-		assertTrue(signed);
+		String[] header = authorization.split(" ");
+		assertEquals(Arrays.asList("WP3-v2.1", "token"), Arrays.asList(header[0], header[1]));
+		assertTrue(Long.parseLong(header[2]) >= before && Long.parseLong(header[2]) <= after);
+		assertEquals(SecurityUtils.generateSHA512Digest("key" + header[2] + "token" + path + body), header[3]);
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class ControlsTest extends VaadinTestBase {
 		assertEquals(2, group.getComponentValue());
 		group.selectValueById(9);
 		assertEquals(2, group.getValue());
-		group.updateContainer(Arrays.asList(new Port(3, "Izola"), new Port(4, "Umag")), 4);
+		group.updateContainer(Arrays.asList(new Port(3, "Izola"), new Port(4, "Umag")), new Port(4, "Umag"));
 		assertEquals(4, group.getValue());
 		assertEquals("Izola (internal)", group.getItemCaption(3));
 		group.addBeanToContainer(new Port(5, "Pula"));

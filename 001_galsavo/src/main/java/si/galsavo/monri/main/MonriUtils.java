@@ -13,6 +13,8 @@ import si.galsavo.payment.utils.SecurityUtils;
 
 public class MonriUtils {
 	
+	private static final String AUTHORIZATION_SCHEMA = "WP3-v2.1";
+	
 	/**
 	 * Needs apiUrl and apiEndpoint set. A null endpoint fails while building the header and is
 	 * wrapped like every other exception.
@@ -23,13 +25,13 @@ public class MonriUtils {
 			// Serialized once; this exact string is both hashed and sent, which keeps the digest
 			// matching the body.
 			String jsonRequest = JsonUtils.getJsonStringFromObject(request);
-			System.out.println(new StringBuilder("Monri JSON request: ").append(jsonRequest).toString());
+			System.out.println(new StringBuilder("Monri request: ").append(request).toString());
 			
 			Map<String, String> headers = new HashMap<>();
 			headers.put("Authorization", createAuthorizationHeader(authData, request, jsonRequest));
 			
 			String response = ConnectionUtils.sendJsonRequestAndReadReponse(request.getApiUrl(), request.getApiEndpoint().getMethod(), headers, jsonRequest);
-			System.out.println(new StringBuilder("Monri JSON response: ").append(response).toString());
+			System.out.println(new StringBuilder("Monri response received for ").append(request.getApiEndpoint()).toString());
 			
 			return JsonUtils.generateObjectFromJsonString(MonriResponse.class, response);
 		} catch (Exception e) {
@@ -38,8 +40,8 @@ public class MonriUtils {
 	}
 	
 	/**
-	 * Digest input is apiKey + Unix seconds + authToken + endpoint path + body, with no
-	 * separators. A null key or token adds the text "null".
+	 * The header is "WP3-v2.1 authToken timestamp digest". Digest input is apiKey + Unix seconds +
+	 * authToken + endpoint path + body, with no separators. A null key or token adds the text "null".
 	 */
 	private static String createAuthorizationHeader(MonriAuthData authData, MonriRequest request, String jsonRequest) throws Exception {
 		// Seconds, not milliseconds: 1700000000123 ms gives 1700000000.
@@ -49,6 +51,7 @@ public class MonriUtils {
 				.append(authData.getAuthToken())
 				.append(request.getApiEndpoint().getUrlEndpoint())
 				.append(jsonRequest).toString();
-		return SecurityUtils.generateSHA512Digest(dataToHash);
+		return new StringBuilder(AUTHORIZATION_SCHEMA).append(" ").append(authData.getAuthToken()).append(" ").append(timestamp)
+				.append(" ").append(SecurityUtils.generateSHA512Digest(dataToHash)).toString();
 	}
 }

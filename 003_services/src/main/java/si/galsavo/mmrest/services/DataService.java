@@ -301,8 +301,9 @@ public class DataService {
         for (String param : urlParams.keySet()) {
 
             // URL parameter names are matched case-insensitively against the declared paramName.
-            // Any undeclared URL parameter fails the whole request with 400.
-            Param paramReplacement = dataSetParams.params.stream().filter(p -> p.paramName.toUpperCase().equals(param.toUpperCase())).findFirst().orElse(null);
+            // Any undeclared URL parameter, or any at all when no params are declared, fails the
+            // whole request with 400.
+            Param paramReplacement = dataSetParams == null ? null : dataSetParams.params.stream().filter(p -> p.paramName.toUpperCase().equals(param.toUpperCase())).findFirst().orElse(null);
 
             if (paramReplacement == null) {
                 throw new DataServiceException("Invalid parameter: " + param);
@@ -357,7 +358,7 @@ public class DataService {
             String paramName = placeholder.substring(2, placeholder.length() - 1);
             Logger.log(placeholder + " = " + paramName);
 
-            Param paramReplacement = dataSetParams.params.stream().filter(p -> p.paramName.toUpperCase().equals(paramName.toUpperCase())).findFirst().orElse(null);
+            Param paramReplacement = dataSetParams == null ? null : dataSetParams.params.stream().filter(p -> p.paramName.toUpperCase().equals(paramName.toUpperCase())).findFirst().orElse(null);
             if (paramReplacement == null) {
                 throw new DataServiceException("Invalid parameter: " + paramName);
             }
@@ -365,8 +366,9 @@ public class DataService {
             String paramPlaceholder = getPlaceholder(paramReplacement);
             sql = sql.substring(0, pos) + paramPlaceholder + sql.substring(posEnd + 1, sql.length());
             // A name that appears twice in the SQL adds two values, one for each "?"; a name
-            // missing from the URL binds null.
-            paramValues.add(new ParamValue(paramReplacement, urlParams.getFirst(paramName)));
+            // missing from the URL binds null. URL names match the placeholder in any case.
+            String urlParamName = urlParams.keySet().stream().filter(s -> s.toUpperCase().equals(paramName.toUpperCase())).findFirst().orElse(null);
+            paramValues.add(new ParamValue(paramReplacement, urlParams.getFirst(urlParamName)));
         }
         return sql;
     }
@@ -400,12 +402,12 @@ public class DataService {
                         }
                     } else if (Number.class.isAssignableFrom(value.getClass())) {
                         Number number = (Number) value;
-                        // Whole numbers are written as int, so 3.0 becomes 3, while fractional
+                        // Whole numbers are written as long, so 3.0 becomes 3, while fractional
                         // values such as 2.5 stay double.
                         if (number.doubleValue() % 1 != 0) {
                             jrb.add(column.getColumnName(), number.doubleValue());
                         } else {
-                            jrb.add(column.getColumnName(), number.intValue());
+                            jrb.add(column.getColumnName(), number.longValue());
                         }
                     } else {
                         jrb.add(column.getColumnName(), value.toString());

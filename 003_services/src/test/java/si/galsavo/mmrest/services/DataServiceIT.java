@@ -43,7 +43,8 @@ public class DataServiceIT {
 					+ " (9002, 'it_filter', NULL, 'SELECT ID, NOTE FROM IT_BOAT WHERE ID > 0 {Filter} ORDER BY ID', '" + PARAMS + "', 'N', NULL),"
 					+ " (9003, 'it_placeholders', NULL, 'SELECT NAME FROM IT_BOAT WHERE ARRIVAL >= {?from} AND ID <= {?id}', '" + PARAMS + "', 'N', NULL),"
 					+ " (9004, 'it_keyed', NULL, 'SELECT 1 AS ONE', NULL, 'N', 9001), (9005, 'it_old', NULL, 'SELECT 1 AS ONE', NULL, 'N', 9002),"
-					+ " (9006, 'it_other', NULL, 'SELECT 1 AS ONE', NULL, 'N', 9003), (9007, 'it_broken', NULL, 'SELECT FROM NOWHERE', NULL, 'N', NULL);"
+					+ " (9006, 'it_other', NULL, 'SELECT 1 AS ONE', NULL, 'N', 9003), (9007, 'it_broken', NULL, 'SELECT FROM NOWHERE', NULL, 'N', NULL),"
+					+ " (9008, 'it_big', NULL, 'SELECT 3000000000 AS BIG', NULL, 'N', NULL);"
 					+ "INSERT INTO QUERY_DB VALUES (9001, 'IT_ARRIVALS', 'SELECT ID, NAME FROM IT_BOAT\nWHERE ARRIVAL >= {?from|date} AND ID >= {?id|integer};\n', 'Y', 'Y', NULL),"
 					+ " (9002, 'IT_HIDDEN', 'SELECT 1 AS ONE', 'Y', 'N', NULL);");
 		}
@@ -105,6 +106,7 @@ public class DataServiceIT {
 		assertGet("200", "{\"it_filter\":[{\"id\":2,\"note\":\"x\"}]}", "it_filter?from=2024-06-01", MASTER);
 		assertGet("200", "{\"it_placeholders\":[{\"name\":\"Alba\"}]}", "it_placeholders?from=2024-01-01&id=1", MASTER);
 		assertGet("400", "{\"errorMessage\":\"Invalid parameter: color\"}", "it_view?color=red", MASTER);
+		assertGet("200", "{\"it_big\":[{\"big\":3000000000}]}", "it_big", MASTER);
 	}
 
 	@Test

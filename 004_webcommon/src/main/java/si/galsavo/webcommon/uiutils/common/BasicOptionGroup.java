@@ -77,12 +77,13 @@ public class BasicOptionGroup extends OptionGroup implements ValueModifiable, Co
 	
 	public <V,U> void updateContainer(List<U> dataList, U defaultSelectedItemId) {
 		BeanContainer<V,U> container = (BeanContainer<V, U>) getContainerDataSource();
-		// Old items are dropped first. The selection is changed only when a default is given.
+		// Old items are dropped first. The selection is changed only when a default is given; the
+		// default is a bean, selected by the id its bean id property gives.
 		container.removeAllItems();
 		container.addAll(dataList);
 		setCaptionsForEachItem(container);
 		if(defaultSelectedItemId != null) {
-			selectValueById(defaultSelectedItemId);
+			selectValueById(container.getBeanIdResolver().getIdForBean(defaultSelectedItemId));
 		}
 	}
 	
