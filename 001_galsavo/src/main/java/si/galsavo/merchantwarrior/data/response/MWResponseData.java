@@ -42,10 +42,10 @@ public class MWResponseData {
     public static final String PAYMENT_ACCOUNT_NAME = "paymentAccountName";
     public static final String PAYMENT_ACCOUNT_NUMBER = "paymentAccountNumber";
     public static final String PAYMENT_ACCOUNT_BSB = "paymentAccountBSB";
-    public static final String REFUND_AMOUNT = "refundAmount";;
+    public static final String REFUND_AMOUNT = "refundAmount";
     public static final String TRANSACTION_PRODUCT = "transactionProduct";
     public static final String TRANSACTION_AMOUNT = "transactionAmount";
-    public static final String FEE_AMOUNT = "feeAmount";;
+    public static final String FEE_AMOUNT = "feeAmount";
     public static final String SURCHARGE_AMOUNT = "surchargeAmount";
     public static final String TRANSACTION_CURRENCY = "transactionCurrency";
     public static final String STATUS = "status";
@@ -55,12 +55,12 @@ public class MWResponseData {
     public static final String VOID_TRANSACTION_ID = "voidTransactionID";
     public static final String AUTH_CODE = "authCode";
     public static final String AUTH_MESSAGE = "authMessage";
-    public static final String AUTH_RESPONSE_CODE = "authResponseCode";;
+    public static final String AUTH_RESPONSE_CODE = "authResponseCode";
     public static final String AUTH_SETTLED_DATE = "authSettledDate";
     public static final String RECEIPT_NO = "receiptNo";
     public static final String UPDATE_STATUS = "updateStatus";
     public static final String TOKEN = "token";
-    public static final String CARD_ID = "cardID";;
+    public static final String CARD_ID = "cardID";
     public static final String MERCHANT_SESSION = "merchantSession";
     public static final String CUSTOM1 = "custom1";
     public static final String CUSTOM2 = "custom2";
