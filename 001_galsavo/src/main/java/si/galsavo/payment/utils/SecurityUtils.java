@@ -1,8 +1,5 @@
 package si.galsavo.payment.utils;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,9 +23,6 @@ public class SecurityUtils {
 	 */
 	public static OAuthAccessToken getOAuthAccessToken(OAuthData authData) throws Exception {
     	String response = sendRequestForOAuthTokenAndReadResponse(authData);
-    	ObjectMapper objectMapper = new ObjectMapper();
-    	objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-    	// Parsing goes through JsonUtils, not the mapper built above.
     	OAuthAccessToken accessToken = JsonUtils.generateObjectFromJsonString(OAuthAccessToken.class, response);
     	
     	// Returns null rather than throwing when the body has no usable token.
