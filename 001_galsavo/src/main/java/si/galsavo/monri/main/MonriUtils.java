@@ -30,7 +30,7 @@ public class MonriUtils {
 			Map<String, String> headers = new HashMap<>();
 			headers.put("Authorization", createAuthorizationHeader(authData, request, jsonRequest));
 			
-			String response = ConnectionUtils.sendJsonRequestAndReadReponse(request.getApiUrl(), request.getApiEndpoint().getMethod(), headers, jsonRequest);
+			String response = ConnectionUtils.sendJsonRequestAndReadResponse(request.getApiUrl(), request.getApiEndpoint().getMethod(), headers, jsonRequest);
 			System.out.println(new StringBuilder("Monri response received for ").append(request.getApiEndpoint()).toString());
 			
 			return JsonUtils.generateObjectFromJsonString(MonriResponse.class, response);

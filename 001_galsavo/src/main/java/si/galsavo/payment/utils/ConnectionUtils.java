@@ -14,7 +14,7 @@ public class ConnectionUtils {
 	 * Sends the JSON body with the given method and headers. An error status does not throw: its
 	 * body is returned as text like a success body.
 	 */
-	public static String sendJsonRequestAndReadReponse(String url, String method, Map<String, String> headers, String json) throws IOException {
+	public static String sendJsonRequestAndReadResponse(String url, String method, Map<String, String> headers, String json) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setRequestMethod(method);
 		con.setDoOutput(Objects.nonNull(json));
