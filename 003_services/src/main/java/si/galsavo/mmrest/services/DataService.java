@@ -2,7 +2,6 @@ package si.galsavo.mmrest.services;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.ObjectWriter;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -505,7 +504,6 @@ public class DataService {
 
             Param param = new Param();
             param.paramName = crystalToolsEJB.getParameterNameFromUserQueryParameter(reportParam);
-            param.columnName = param.columnName;
 
             switch (paramType) {
                 case STRING:
@@ -525,9 +523,7 @@ public class DataService {
             dataSetParams.params.add(param);
         }
 
-        final ObjectWriter om = new ObjectMapper().writer().withDefaultPrettyPrinter();
-
-        return om.writeValueAsString(dataSetParams);
+        return new ObjectMapper().writer().withDefaultPrettyPrinter().writeValueAsString(dataSetParams);
     }
 
     private String getRestDataApiToken() {
