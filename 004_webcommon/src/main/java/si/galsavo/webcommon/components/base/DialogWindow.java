@@ -163,8 +163,7 @@ public class DialogWindow extends Window {
 
 		// A severity with no matching icon gives an image with a null resource, which shows no
 		// picture.
-		Image image = new Image(null, resource);
-		return image;
+		return new Image(null, resource);
 	}
 
 	private void initButtons(HorizontalLayout buttonsLayout, DialogButtonType[] dialogButtons) {

@@ -240,7 +240,7 @@ public class WindowManager {
 	}
 
 	public void showDialog(EventBus eventBus, DialogType dialogType, Severity severity, String message, boolean closeable) {
-		showDialog(eventBus, dialogType, severity, message, closeable, (String) null);
+		showDialog(eventBus, dialogType, severity, message, closeable, null);
 	}
 
 	public void showDialog(EventBus eventBus, DialogType dialogType, Severity severity, String message, String senderID) {
@@ -281,15 +281,15 @@ public class WindowManager {
 		showDialog(eventBus, DialogType.YES_NO_CANCEL, Severity.QUESTION, question, true, senderId, fileByteData, downloadFile, touchMode);
 	}
 
-	public <T> Window getWindowFromViewImpl(Component viewImpl, boolean closable, String caption) {
+	public Window getWindowFromViewImpl(Component viewImpl, boolean closable, String caption) {
 		return getWindowFromViewImpl(viewImpl, closable, true, false, caption, null, false, false);
 	}
 
-	public <T> Window getWindowFromViewImpl(Component viewImpl, boolean closable, String caption, int widthPoints, boolean addMargin) {
+	public Window getWindowFromViewImpl(Component viewImpl, boolean closable, String caption, int widthPoints, boolean addMargin) {
 		return getWindowFromViewImpl(viewImpl, closable, true, false, caption, widthPoints, addMargin, false);
 	}
 
-	public <T> Window getWindowFromViewImpl(Component viewImpl, boolean closable, boolean isModal, boolean isResizable, String caption, Integer widthPoints, boolean isAddMargin,
+	public Window getWindowFromViewImpl(Component viewImpl, boolean closable, boolean isModal, boolean isResizable, String caption, Integer widthPoints, boolean isAddMargin,
 			boolean isAddSpacing) {
 		Window window = new Window();
 		window.setModal(isModal);
@@ -317,7 +317,7 @@ public class WindowManager {
 	}
 
 	public void showNotification(String notification) {
-		com.vaadin.ui.Notification.show(notification, com.vaadin.ui.Notification.Type.TRAY_NOTIFICATION);
+		Notification.show(notification, Notification.Type.TRAY_NOTIFICATION);
 	}
 
 	public void showInfoNotification(String notification) {

@@ -46,8 +46,7 @@ public class FormColorField extends CustomComponent implements PropertyIDRetriev
         content.addComponent(colorPicker);
         content.setComponentAlignment(colorPicker, Alignment.BOTTOM_LEFT);
 
-        String captionKey = null;
-        removeColorButton = new ClearButton(this.eventBus, captionKey, propertyID);
+        removeColorButton = new ClearButton(this.eventBus, null, propertyID);
         removeColorButton.setWidth(32, Unit.POINTS);
         content.addComponent(removeColorButton);
         content.setComponentAlignment(removeColorButton, Alignment.BOTTOM_LEFT);
